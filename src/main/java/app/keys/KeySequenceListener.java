@@ -1,0 +1,9 @@
+package app.keys;
+
+/**
+ * Receives the events of a KeySequenceDetector
+ */
+public interface KeySequenceListener {
+
+   void onKeySequence(KeySequenceEvent e);
+}
