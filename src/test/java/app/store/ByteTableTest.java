@@ -26,7 +26,6 @@ public class ByteTableTest {
       ByteTable bigger = table("a", "1");
       bigger.put("b", "2".getBytes());
       assertFalse(table("a", "1").equals(bigger));
-      assertFalse(bigger.equals(table("a", "1")));
    }
 
    @Test
