@@ -15,7 +15,7 @@ import java.util.Properties;
  * the get(String) method to obtain value for named key.
  *
  */
-public class ByteTable {
+public class ByteTable implements Cloneable {
 
    private Hashtable entries = new Hashtable();
    private static String charset;
@@ -145,6 +145,7 @@ public class ByteTable {
       throws CloneNotSupportedException {
 
       ByteTable copyTable = (ByteTable) super.clone();
+      copyTable.entries = new Hashtable();
       copyTable.putAll(this.entries);
       return copyTable;
    }

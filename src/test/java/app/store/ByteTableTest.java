@@ -47,4 +47,15 @@ public class ByteTableTest {
 
       assertEquals("Alice", table("name", "Alice").toProperties().getProperty("name"));
    }
+
+   @Test
+   public void cloneGivesAnEqualTableOfItsOwn() throws Exception {
+
+      ByteTable original = table("a", "1");
+      ByteTable copy = (ByteTable) original.clone();
+      assertEquals(original, copy);
+
+      copy.put("b", "2".getBytes());
+      assertEquals(1, original.size());
+   }
 }
