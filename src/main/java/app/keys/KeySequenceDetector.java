@@ -82,7 +82,7 @@ public class KeySequenceDetector implements KeyListener {
     * @param key
     */
    public void setTrigger(char key) {
-      setTrigger((Object) KeySequenceDetector.encodeChar(key));
+      setTrigger(KeySequenceDetector.encodeChar(key));
    }
 
    /**
