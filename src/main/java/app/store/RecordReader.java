@@ -79,29 +79,29 @@ public class RecordReader {
    public ByteTable readTable(InputStream inputStream)
       throws IOException {
 
-      ByteTable names = new ByteTable();
-      readFrom(names, inputStream);
-      return names;
+      ByteTable table = new ByteTable();
+      readFrom(table, inputStream);
+      return table;
    }
 
    /**
     * Read all bytes of the stream into the table
     *
-    * @param names
-    * @param fis
+    * @param table
+    * @param inputStream
     * @throws IOException
     */
-   public void readFrom(ByteTable names, InputStream fis)
+   public void readFrom(ByteTable table, InputStream inputStream)
          throws IOException {
 
-      byte[] tableBytes = ByteUtils.readAll(fis);
-      parse( names, tableBytes );
+      byte[] tableBytes = ByteUtils.readAll(inputStream);
+      parse( table, tableBytes );
    }
 
    /**
     * Decode the bytes and read the length-prefixed key and value records into the table
     */
-   public void parse(ByteTable names, byte[] tableBytes)
+   public void parse(ByteTable table, byte[] tableBytes)
          throws IOException {
 
       ByteArrayInputStream bais = null;
@@ -172,7 +172,7 @@ public class RecordReader {
          byte[] valueEncoded = new byte[ valueLength ];
          bais.read(valueEncoded, 0, valueEncoded.length);
 
-         names.put(name, valueEncoded);
+         table.put(name, valueEncoded);
       }
    }
 }
