@@ -10,7 +10,7 @@ import java.util.Properties;
 /**
  * <b>ByteTable</b> is a dictionary containing byte blocks.
  * It provides a standard set of methods to read and write
- * byte values as a string key and bye array value.
+ * byte values as a string key and byte array value.
  * Dictionary methods returns type Object. Instead, use
  * the get(String) method to obtain value for named key.
  *
